@@ -59,6 +59,7 @@ public class TTAdContext extends FREContext {
 	public boolean fullVideoReady = false;
 	public boolean fullVideoLoading = false;
 	public boolean interstitialLoading = false;
+	public boolean rewardVideoLoading = false;
 	
 	public TTAdContext() {
 		

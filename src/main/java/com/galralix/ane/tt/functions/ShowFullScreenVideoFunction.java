@@ -1,0 +1,20 @@
+package com.galralix.ane.tt.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREObject;
+import com.galralix.ane.tt.TTAdExtension;
+
+/**
+ * Shows the cached full video on the AIR activity; does nothing until it is ready.
+ */
+public class ShowFullScreenVideoFunction extends BaseFunction {
+
+    @Override
+    public FREObject call(FREContext context, FREObject[] args) {
+        super.call(context, args);
+        if (TTAdExtension.context.fullVideoReady) {
+            TTAdExtension.context.mttFullVideoAd.showFullScreenVideoAd(context.getActivity());
+        }
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the GDT ad SDK's video options: whether a video starts muted.
+package com.qq.e.ads.cfg;
+
+public class VideoOption {
+
+    private final boolean autoPlayMuted;
+
+    private VideoOption(boolean autoPlayMuted) {
+        this.autoPlayMuted = autoPlayMuted;
+    }
+
+    public static class Builder {
+        private boolean autoPlayMuted = true;
+
+        public Builder setAutoPlayMuted(boolean autoPlayMuted) {
+            this.autoPlayMuted = autoPlayMuted;
+            return this;
+        }
+
+        public VideoOption build() {
+            return new VideoOption(autoPlayMuted);
+        }
+    }
+}

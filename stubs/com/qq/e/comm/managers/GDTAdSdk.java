@@ -1,0 +1,17 @@
+// Stand-in for the GDT ad SDK (an ad service that no registry serves): records the app id.
+package com.qq.e.comm.managers;
+
+import android.content.Context;
+
+public class GDTAdSdk {
+
+    private static String appId;
+
+    public static void init(Context context, String appId) {
+        GDTAdSdk.appId = appId;
+    }
+
+    public static String getAppId() {
+        return appId;
+    }
+}

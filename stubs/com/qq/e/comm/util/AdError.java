@@ -1,0 +1,26 @@
+// Stand-in for the GDT ad SDK's error: a code and a message.
+package com.qq.e.comm.util;
+
+public class AdError {
+
+    private final int errorCode;
+    private final String errorMsg;
+
+    public AdError(int errorCode, String errorMsg) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    /** The error that a load with an empty or null position id gets. */
+    public static AdError noPosId() {
+        return new AdError(4001, "empty position id");
+    }
+}
