@@ -3,8 +3,12 @@ package com.galralix.ane;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREExtension;
@@ -62,6 +66,24 @@ public abstract class AneTestCase {
 
     protected Intent nextStarted() {
         return shadowOf(air).getNextStartedActivity();
+    }
+
+    /** The placeholder's Close or Skip button, wherever the stand-in put it. */
+    protected static Button button(View view) {
+        if (view instanceof Button) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button button = button(((ViewGroup) view).getChildAt(i));
+            if (button != null) {
+                return button;
+            }
+        }
+        return null;
+    }
+
+    protected static void close(Dialog dialog) {
+        button(dialog.getWindow().getDecorView()).performClick();
     }
 
     /** Clears a static field that lives on across tests in one Robolectric sandbox. */

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.adobe.fre.FREContext;
@@ -40,25 +39,6 @@ public class GDTExtensionTest extends AneTestCase {
 
     private boolean ready(String function) throws Exception {
         return call(gdt, function).getAsBool();
-    }
-
-    private static Button findButton(Dialog dialog) {
-        return findButton((ViewGroup) dialog.getWindow().getDecorView());
-    }
-
-    private static Button findButton(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof Button) {
-                return (Button) group.getChildAt(i);
-            }
-            if (group.getChildAt(i) instanceof ViewGroup) {
-                Button button = findButton((ViewGroup) group.getChildAt(i));
-                if (button != null) {
-                    return button;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -107,7 +87,7 @@ public class GDTExtensionTest extends AneTestCase {
         call(gdt, "gdtShowInterstitial");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        findButton(dialog).performClick();
+        close(dialog);
         assertFalse(dialog.isShowing());
         assertFalse(ready("gdtIsInterstitialReady"));
         assertNull(GDTExtension.context.iad);
@@ -121,7 +101,7 @@ public class GDTExtensionTest extends AneTestCase {
         idle(AdPlaceholder.loadMillis);
         assertTrue(ready("gdtIsFullScreenVideoReady"));
         call(gdt, "gdtShowFullScreenVideo");
-        findButton(ShadowDialog.getLatestDialog()).performClick();
+        close(ShadowDialog.getLatestDialog());
         assertFalse(ready("gdtIsFullScreenVideoReady"));
         assertEquals("[onFullVideoReceive:, onFullVideoCached:, onFullVideoShow:, onFullVideoExposure:, "
             + "onFullVideoClosed:]", events.toString());
@@ -134,7 +114,7 @@ public class GDTExtensionTest extends AneTestCase {
         assertTrue(ready("gdtIsRewardedVideoReady"));
         call(gdt, "gdtShowRewardedVideo");
         idle(AdPlaceholder.PLAY_MILLIS);
-        findButton(ShadowDialog.getLatestDialog()).performClick();
+        close(ShadowDialog.getLatestDialog());
         assertFalse(ready("gdtIsRewardedVideoReady"));
         assertEquals("[onRewardVideoReceive:, onRewardVideoCached:, onRewardVideoShow:, onRewardVideoExposure:, "
             + "onRewardVideoComplete:, onRewardVideoRewarded:, onRewardVideoClosed:]", events.toString());

@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.adobe.fre.FREContext;
@@ -40,24 +37,6 @@ public class TTAdExtensionTest extends AneTestCase {
 
     private boolean ready(String function) throws Exception {
         return call(tt, function).getAsBool();
-    }
-
-    /** The placeholder's Close or Skip button, wherever the stand-in put it. */
-    private static Button button(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Button button = button(((ViewGroup) view).getChildAt(i));
-            if (button != null) {
-                return button;
-            }
-        }
-        return null;
-    }
-
-    private static void close(Dialog dialog) {
-        button(dialog.getWindow().getDecorView()).performClick();
     }
 
     @Test
