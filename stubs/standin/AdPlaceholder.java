@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -36,7 +38,11 @@ public final class AdPlaceholder {
         Button button = new Button(context);
         button.setText(word);
         button.setTextColor(Color.BLACK);
-        button.setBackgroundColor(Color.WHITE);
+        // Light grey while pressed, white otherwise.
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[] {android.R.attr.state_pressed}, new ColorDrawable(Color.LTGRAY));
+        states.addState(new int[0], new ColorDrawable(Color.WHITE));
+        button.setBackground(states);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
