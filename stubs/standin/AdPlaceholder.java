@@ -31,6 +31,20 @@ public final class AdPlaceholder {
         MAIN.postDelayed(task, millis);
     }
 
+    /** Answers a load after loadMillis: onLoad with a non-empty id, onEmptyId without one. */
+    public static void load(final String id, final Runnable onLoad, final Runnable onEmptyId) {
+        later(loadMillis, new Runnable() {
+            @Override
+            public void run() {
+                if (id == null || id.isEmpty()) {
+                    onEmptyId.run();
+                } else {
+                    onLoad.run();
+                }
+            }
+        });
+    }
+
     /** One solid shape with a button that carries the given word. */
     public static View view(Context context, int colour, String word, final Runnable onButton) {
         FrameLayout shape = new FrameLayout(context);

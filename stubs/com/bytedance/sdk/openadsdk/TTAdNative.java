@@ -48,16 +48,7 @@ public class TTAdNative {
 
     /** Runs onLoad once the load answers, or reports the empty code id. */
     private void load(final AdSlot slot, final ErrorListener listener, final Runnable onLoad) {
-        AdPlaceholder.later(AdPlaceholder.loadMillis, new Runnable() {
-            @Override
-            public void run() {
-                if (slot.getCodeId() == null || slot.getCodeId().isEmpty()) {
-                    listener.onError(40006, "empty code id");
-                } else {
-                    onLoad.run();
-                }
-            }
-        });
+        AdPlaceholder.load(slot.getCodeId(), onLoad, () -> listener.onError(40006, "empty code id"));
     }
 
     public void loadSplashAd(AdSlot slot, final SplashAdListener listener, int timeout) {

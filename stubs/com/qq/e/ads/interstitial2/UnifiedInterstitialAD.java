@@ -40,18 +40,11 @@ public class UnifiedInterstitialAD {
     }
 
     private void load() {
-        AdPlaceholder.later(AdPlaceholder.loadMillis, new Runnable() {
-            @Override
-            public void run() {
-                if (posId == null || posId.isEmpty()) {
-                    listener.onNoAD(AdError.noPosId());
-                    return;
-                }
-                loaded = true;
-                listener.onADReceive();
-                listener.onVideoCached();
-            }
-        });
+        AdPlaceholder.load(posId, () -> {
+            loaded = true;
+            listener.onADReceive();
+            listener.onVideoCached();
+        }, () -> listener.onNoAD(AdError.noPosId()));
     }
 
     public void show() {

@@ -28,18 +28,11 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        AdPlaceholder.later(AdPlaceholder.loadMillis, new Runnable() {
-            @Override
-            public void run() {
-                if (posId == null || posId.isEmpty()) {
-                    listener.onError(AdError.noPosId());
-                    return;
-                }
-                loaded = true;
-                listener.onADLoad();
-                listener.onVideoCached();
-            }
-        });
+        AdPlaceholder.load(posId, () -> {
+            loaded = true;
+            listener.onADLoad();
+            listener.onVideoCached();
+        }, () -> listener.onError(AdError.noPosId()));
     }
 
     public void showAD() {

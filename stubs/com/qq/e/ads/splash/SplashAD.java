@@ -27,32 +27,22 @@ public class SplashAD {
     }
 
     public void fetchAndShowIn(final ViewGroup container) {
-        AdPlaceholder.later(AdPlaceholder.loadMillis, new Runnable() {
-            @Override
-            public void run() {
-                if (posId == null || posId.isEmpty()) {
-                    listener.onNoAD(AdError.noPosId());
-                    return;
+        AdPlaceholder.load(posId, () -> {
+            final Runnable dismiss = () -> {
+                if (!dismissed) {
+                    dismissed = true;
+                    container.removeAllViews();
+                    listener.onADDismissed();
                 }
-                final Runnable dismiss = new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!dismissed) {
-                            dismissed = true;
-                            container.removeAllViews();
-                            listener.onADDismissed();
-                        }
-                    }
-                };
-                View view = AdPlaceholder.view(context, Color.rgb(230, 60, 60), "Skip", dismiss);
-                container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT));
-                listener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000);
-                listener.onADPresent();
-                listener.onADExposure();
-                listener.onADTick(AdPlaceholder.PLAY_MILLIS);
-                AdPlaceholder.later(AdPlaceholder.PLAY_MILLIS, dismiss);
-            }
-        });
+            };
+            View view = AdPlaceholder.view(context, Color.rgb(230, 60, 60), "Skip", dismiss);
+            container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            listener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000);
+            listener.onADPresent();
+            listener.onADExposure();
+            listener.onADTick(AdPlaceholder.PLAY_MILLIS);
+            AdPlaceholder.later(AdPlaceholder.PLAY_MILLIS, dismiss);
+        }, () -> listener.onNoAD(AdError.noPosId()));
     }
 }
