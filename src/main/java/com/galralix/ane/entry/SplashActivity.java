@@ -175,39 +175,51 @@ public class SplashActivity extends Activity {
                 AirEntryHelper.initClassList(this, jsonData,
                     "ad_class_name", container);
             }
-            // 连网新数据
-            String newAdsData =
-                AirEntryHelper.loadJSONFromNet(adsUrl);
-            if (adsJsonStr == null) {
-                adsJsonStr = newAdsData;
-                if (newAdsData != null) {
-                    try {
-                        JSONObject src =
-                            new JSONObject(newAdsData);
-                        if (src.has(packageName)) {
-                            JSONObject one =
-                                src.getJSONObject(packageName);
-                            if (one.has("testModel")) {
-                                jsonData.put("testModel",
-                                    one.getJSONObject("testModel"));
+            // 连网新数据（后台线程取，不阻塞启动页）
+            final String url = adsUrl;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final String newAdsData =
+                        AirEntryHelper.loadJSONFromNet(url);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (adsJsonStr == null && !isFinishing()) {
+                                adsJsonStr = newAdsData;
+                                if (newAdsData != null) {
+                                    try {
+                                        JSONObject src =
+                                            new JSONObject(newAdsData);
+                                        if (src.has(packageName)) {
+                                            JSONObject one =
+                                                src.getJSONObject(packageName);
+                                            if (one.has("testModel")) {
+                                                jsonData.put("testModel",
+                                                    one.getJSONObject("testModel"));
+                                            }
+                                            if (one.has("ads")) {
+                                                jsonData.put("ads",
+                                                    one.getJSONArray("ads"));
+                                            }
+                                        }
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                                AirEntryHelper.initClassList(SplashActivity.this, jsonData,
+                                    "ad_class_name", container);
                             }
-                            if (one.has("ads")) {
-                                jsonData.put("ads",
-                                    one.getJSONArray("ads"));
+                            // 取不到新数据时保留正在使用的缓存数据
+                            if (newAdsData != null) {
+                                adsJsonStr = newAdsData;
+                                AirEntryHelper.saveString(SplashActivity.this,
+                                    "adsJsonData", adsJsonStr);
                             }
                         }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
+                    });
                 }
-                AirEntryHelper.initClassList(this, jsonData,
-                    "ad_class_name", container);
-            }
-            adsJsonStr = newAdsData;
-            if (adsJsonStr != null) {
-                AirEntryHelper.saveString(this,
-                    "adsJsonData", adsJsonStr);
-            }
+            }).start();
         }
     }
 
@@ -223,6 +235,13 @@ public class SplashActivity extends Activity {
 
     public static void setTimeout(int timeout) {
         _self.timeout = timeout;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        _self = null;
+        AirEntryExtension.splashActivity = null;
     }
 
     private void timeToDestroy() {
