@@ -1,5 +1,5 @@
 // Stand-in for the Pangle ad SDK's express ad (interstitial or banner): render gives a
-// placeholder view, shown in a dialog or by the caller; it reports onAdShow once on screen, and
+// placeholder view (or fails for a size that is not positive), shown in a dialog or by the caller; it reports onAdShow once on screen, and
 // its Close button reports onAdDismiss.
 package com.bytedance.sdk.openadsdk;
 
@@ -70,7 +70,11 @@ public class TTNativeExpressAd {
         AdPlaceholder.later(0, new Runnable() {
             @Override
             public void run() {
-                listener.onRenderSuccess(view, width, height);
+                if (width > 0 && height > 0) {
+                    listener.onRenderSuccess(view, width, height);
+                } else {
+                    listener.onRenderFail(view, "express view size not positive", 40016);
+                }
             }
         });
     }

@@ -118,6 +118,17 @@ public class TTAdExtensionTest extends AneTestCase {
     }
 
     @Test
+    public void aRenderFailureLetsTheNextInterstitialLoad() throws Exception {
+        call(tt, "TTCacheInterstitial", 0.0, 0.0);
+        idle(AdPlaceholder.loadMillis);
+        assertEquals("[onInterstitialReceive:onInterstitialReceive, "
+            + "onInterstitialFailedRender:express view size not positive_40016]", events.toString());
+        call(tt, "TTCacheInterstitial", 300.0, 300.0);
+        idle(AdPlaceholder.loadMillis);
+        assertTrue(ready("TTIsInterstitialReady"));
+    }
+
+    @Test
     public void rewardVideoRewardsAndCloses() throws Exception {
         call(tt, "TTCacheRewardVideo");
         call(tt, "TTShowRewardVideo");

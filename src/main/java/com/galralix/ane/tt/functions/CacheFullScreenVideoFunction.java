@@ -48,6 +48,9 @@ public class CacheFullScreenVideoFunction extends BaseFunction {
 
             @Override
             public void onError(int code, String message){
+                if (TTAdExtension.context == null) {
+                    return;
+                }
 
                 // On failure all state is reset so the next call can retry; the message is sent as
                 // message_code, e.g. "timeout_20001".
@@ -60,6 +63,9 @@ public class CacheFullScreenVideoFunction extends BaseFunction {
 
             @Override
             public void onFullScreenVideoAdLoad( TTFullScreenVideoAd ttFullVideoAd ){
+                if (TTAdExtension.context == null) {
+                    return;
+                }
 
                 // The ad object is stored but not yet ready; ready becomes true only once the
                 // video is cached.
@@ -148,6 +154,9 @@ public class CacheFullScreenVideoFunction extends BaseFunction {
             // marks the ad ready.
             @Override
             public void onFullScreenVideoCached(){
+                if (TTAdExtension.context == null) {
+                    return;
+                }
                 //视频资源缓存成功
                 TTAdExtension.context.fullVideoLoading = false;
                 TTAdExtension.context.fullVideoReady = true;
@@ -157,6 +166,9 @@ public class CacheFullScreenVideoFunction extends BaseFunction {
 
             @Override
             public void onFullScreenVideoCached( TTFullScreenVideoAd ttFullVideoAd ){
+                if (TTAdExtension.context == null) {
+                    return;
+                }
 
                 TTAdExtension.context.fullVideoLoading = false;
                 TTAdExtension.context.fullVideoReady = true;

@@ -68,6 +68,9 @@ public class CacheInterstitialFunction extends BaseFunction {
 
             @Override
             public void onError(int code, String message) {
+                if (TTAdExtension.context == null) {
+                    return;
+                }
 
                 TTAdExtension.context.interstitialLoading = false;
                 TTAdExtension.context.interstitialReady = false;
@@ -77,10 +80,13 @@ public class CacheInterstitialFunction extends BaseFunction {
 
             @Override
             public void onNativeExpressAdLoad( List<TTNativeExpressAd> list) {
+                if (TTAdExtension.context == null) {
+                    return;
+                }
 
-                // An empty result returns without clearing interstitialLoading, and later calls
-                // are then ignored.
+                // An empty result clears interstitialLoading, so a later call can load again.
                 if (list == null || list.size() == 0) {
+                    TTAdExtension.context.interstitialLoading = false;
                     return;
                 }
                 // Only the first ad is used, which matches the count of 1 requested.
@@ -127,7 +133,9 @@ public class CacheInterstitialFunction extends BaseFunction {
             @Override
             public void onRenderFail(View view, String msg, int code){
 
-                // A render failure reports message_code but leaves interstitialLoading set.
+                // A render failure reports message_code and clears interstitialLoading, so a later
+                // call can load again.
+                TTAdExtension.context.interstitialLoading = false;
                 TTAdExtension.dispatchStatusEventAsync( "onInterstitialFailedRender",  msg + "_" + code );
             }
 

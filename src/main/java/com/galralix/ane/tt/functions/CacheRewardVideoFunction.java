@@ -38,6 +38,9 @@ public class CacheRewardVideoFunction extends BaseFunction {
 
         @Override
         public void onError(int code, String message) {
+            if (TTAdExtension.context == null) {
+                return;
+            }
             // Resets all state so the next call can retry.
             TTAdExtension.context.mttRewardVideoAd = null;
             TTAdExtension.context.rewardVideoLoading = false;
@@ -47,6 +50,9 @@ public class CacheRewardVideoFunction extends BaseFunction {
 
         @Override
         public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
+            if (TTAdExtension.context == null) {
+                return;
+            }
             TTAdExtension.dispatchStatusEventAsync("onRewardVideoReceive", "onRewardVideoReceive");
             TTAdExtension.context.mttRewardVideoAd = ttRewardVideoAd;
             ttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
@@ -79,6 +85,9 @@ public class CacheRewardVideoFunction extends BaseFunction {
 
         @Override
         public void onRewardVideoCached() {
+            if (TTAdExtension.context == null) {
+                return;
+            }
             TTAdExtension.context.rewardVideoLoading = false;
             TTAdExtension.context.rewardVideoReady = true;
             TTAdExtension.dispatchStatusEventAsync("onRewardVideoCached", "onRewardVideoCached");

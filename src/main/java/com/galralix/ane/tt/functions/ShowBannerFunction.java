@@ -54,7 +54,7 @@ public class ShowBannerFunction extends BaseFunction {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                if (list == null || list.size() == 0) {
+                if (TTAdExtension.context == null || list == null || list.size() == 0) {
                     return;
                 }
                 TTAdExtension.context.bannerTTAd = list.get(0);
