@@ -2,16 +2,21 @@ package com.galralix.ane.entry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.adobe.fre.FREArray;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREExtension;
+import com.adobe.fre.FREObject;
 import com.galralix.ane.AneTestCase;
 import com.galralix.ane.airentry.R;
 import com.galralix.ane.gdt.GDTExtension;
+import com.galralix.ane.umeng.functions.BaseFunction;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Before;
@@ -85,5 +90,17 @@ public class SplashActivityTest extends AneTestCase {
         reset(com.galralix.ane.umeng.InitManager.class, "instance", null);
         com.galralix.ane.umeng.InitManager.init(air, AirEntryHelper.loadJSONFromAsset(air, "airentrydata.json"), null);
         assertTrue(UMConfigure.getInitStatus());
+    }
+
+    @Test
+    public void umengBundleOfArraysOfDifferentLengthsIsNull() throws Exception {
+        final FREArray keys = FREArray.newArray(1);
+        final FREArray none = FREArray.newArray(0);
+        keys.setObjectAt(0, FREObject.newObject("level"));
+        assertNull(new BaseFunction() {
+            Bundle bundle() {
+                return getBundleFromFREArrays(keys, none, keys);
+            }
+        }.bundle());
     }
 }

@@ -184,10 +184,10 @@ public class BaseFunction implements FREFunction {
             Bundle bundle = new Bundle();
             long length = keys.getLength();
 
-            // Throwing Error here is caught by the outer handler below, so mismatched lengths
-            // yield null rather than a partial bundle.
+            // The exception thrown here is caught by the outer handler below, so mismatched
+            // lengths yield null rather than a partial bundle.
             if (length != valueTypes.getLength() || length != values.getLength()) {
-                throw new Error("Wrong input arrays length!");
+                throw new IllegalArgumentException("Wrong input arrays length!");
             }
 
             for (long i = 0; i < length; i++) {
