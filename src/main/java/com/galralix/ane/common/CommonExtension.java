@@ -17,7 +17,7 @@ public class CommonExtension implements FREExtension {
     }
     
     @Override
-    public FREContext createContext(String arg0) {
+    public FREContext createContext(String contextType) {
         // Each new context replaces the static one; events always go to the most recently created
         // context.
         CommonExtension.context = new CommonExtensionContext();

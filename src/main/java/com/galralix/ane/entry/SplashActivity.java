@@ -223,8 +223,8 @@ public class SplashActivity extends Activity {
         }
     }
 
-    public static void setIsSplashADShowing(int orly) {
-        isSplashShowing = orly == 1 ? true : false;
+    public static void setIsSplashADShowing(int isShowing) {
+        isSplashShowing = isShowing == 1 ? true : false;
     }
 
     public static void setCanDismissSplash(int canDismiss) {

@@ -10,7 +10,7 @@ public class GDTExtension implements FREExtension {
      */
     public static GDTExtensionContext context;
 
-    public FREContext createContext(String arg0) {
+    public FREContext createContext(String contextType) {
         context = new GDTExtensionContext();
         return context;
     }

@@ -52,7 +52,7 @@ public class MySplashAD {
         }
 
         @Override
-        public void onADTick(long l) {
+        public void onADTick(long millisLeft) {
 
         }
 

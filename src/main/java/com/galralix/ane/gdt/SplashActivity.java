@@ -84,7 +84,7 @@ public class SplashActivity extends Activity implements SplashADListener{
     }
 
     @Override
-    public void onADLoaded(long l) {
+    public void onADLoaded(long expireTimestamp) {
         mHasLoaded = true;
         GDTExtension.dispatchStatusEventAsync("onSplashReceive", "gdt:onSplashReceive");
     }

@@ -176,11 +176,11 @@ public class MySplashAD {
     }
     TTAdNative.SplashAdListener adListener=new TTAdNative.SplashAdListener() {
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             // A load error does not finish the activity; it only lets the host dismiss the splash
             // itself.
             setCanDismissSplash(true);
-            TTAdExtension.dispatchStatusEventAsync("onSplashFailedReceive", s+"_"+i);
+            TTAdExtension.dispatchStatusEventAsync("onSplashFailedReceive", message+"_"+code);
         }
 
 

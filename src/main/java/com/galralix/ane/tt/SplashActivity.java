@@ -101,10 +101,10 @@ public class SplashActivity extends Activity {
         //请求广告，对请求回调的广告作渲染处理
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // Set before leaving so the pending timer does nothing.
                 mHasLoaded = true;
-                TTAdExtension.dispatchStatusEventAsync("onSplashFailedReceive", s+"_"+i);
+                TTAdExtension.dispatchStatusEventAsync("onSplashFailedReceive", message+"_"+code);
                 goToMainActivity();
             }
 
