@@ -65,7 +65,7 @@ public class SplashActivity extends Activity {
         showLogoView();
         // 装载不同的启动类
         FrameLayout container =
-            (FrameLayout) findViewById(AirEntryHelper.getIdR(this,
+            findViewById(AirEntryHelper.getIdR(this,
                 "adContainer"));
         // 启动工具类
         AirEntryHelper.initClassList(this, jsonData,

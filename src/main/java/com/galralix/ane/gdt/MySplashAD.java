@@ -99,7 +99,7 @@ public class MySplashAD {
             JSONObject object;
 
             // 是否已有其它平台提供开屏
-            Boolean hasInitSplash = false;
+            boolean hasInitSplash = false;
 
             for (int i = 0; i < adObject.length();i++){
                 object = adObject.getJSONObject(i);
@@ -177,22 +177,20 @@ public class MySplashAD {
     }
 
     private void setIsSplashADShowing(boolean value) {
-        int finalValue = value ? 1 : 0;
-        setClaMethod("com.galralix.ane.entry.SplashActivity", "setIsSplashADShowing", finalValue);
+        setClaMethod("com.galralix.ane.entry.SplashActivity", "setIsSplashADShowing", value ? 1 : 0);
     }
 
     private void setCanDismissSplash(boolean value) {
-        int finalValue = value ? 1 : 0;
-        setClaMethod("com.galralix.ane.entry.SplashActivity", "setCanDismissSplash", finalValue);
+        setClaMethod("com.galralix.ane.entry.SplashActivity", "setCanDismissSplash", value ? 1 : 0);
     }
 
     // 通过反射调用入口Activity的静态方法
     private void setClaMethod(String cls, String method, int value) {
         try {
-            Class<?> ActivityCls = Class.forName(cls);
-            Method funcMethod = ActivityCls.getMethod(method, new Class[]{int.class});
+            Class<?> activityCls = Class.forName(cls);
+            Method funcMethod = activityCls.getMethod(method, int.class);
 
-            funcMethod.invoke(ActivityCls, value);
+            funcMethod.invoke(activityCls, value);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -113,10 +113,7 @@ public class SplashActivity extends Activity implements SplashADListener{
     }
 
     @Override
-    public void onADTick(long l) {
-        // Milliseconds rounded to whole seconds, for example 4600 gives 5; the value is not used
-        // further.
-        int secondsLeft = Math.round(l / 1000.0F);
+    public void onADTick(long millisLeft) {
     }
 
     @Override

@@ -154,12 +154,10 @@ public class MySplashAD {
         setClaMethod("com.galralix.ane.entry.SplashActivity","setTimeout",time);
     }
     private void setIsSplashADShowing(boolean state){
-        int b=state?1:0;
-        setClaMethod("com.galralix.ane.entry.SplashActivity","setIsSplashADShowing",b);
+        setClaMethod("com.galralix.ane.entry.SplashActivity","setIsSplashADShowing",state?1:0);
     }
     private void setCanDismissSplash(boolean state){
-        int b=state?1:0;
-        setClaMethod("com.galralix.ane.entry.SplashActivity","setCanDismissSplash",b);
+        setClaMethod("com.galralix.ane.entry.SplashActivity","setCanDismissSplash",state?1:0);
     }
     /**
      * Works only on public static methods taking one int, since invoke ignores the receiver for

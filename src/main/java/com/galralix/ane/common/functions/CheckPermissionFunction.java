@@ -6,7 +6,7 @@ import android.os.Build;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREObject;
 
-public class   CheckPermissionFunction extends BaseFunction {
+public class CheckPermissionFunction extends BaseFunction {
     
     @Override
     public FREObject call(FREContext freContext, FREObject[] args) {
@@ -23,13 +23,7 @@ public class   CheckPermissionFunction extends BaseFunction {
             // comma-separated list.
             String cmd = getStringFromFREObject(args[0]);
             
-            boolean result;
-            if (freContext.getActivity().checkSelfPermission(cmd) == PackageManager.PERMISSION_GRANTED) {
-                result = true;
-            } else {
-                result = false;
-            }
-            return FREObject.newObject(result);
+            return FREObject.newObject(freContext.getActivity().checkSelfPermission(cmd) == PackageManager.PERMISSION_GRANTED);
         } catch (Exception e) {
         }
         

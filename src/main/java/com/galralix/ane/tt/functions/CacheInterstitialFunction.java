@@ -6,6 +6,7 @@ import android.view.View;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREObject;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -151,7 +152,7 @@ public class CacheInterstitialFunction extends BaseFunction {
         });
 
         // only download-type ads get a download listener
-        if (ttAd.getInteractionType() != 4){
+        if (ttAd.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD){
             return;
         }
 
