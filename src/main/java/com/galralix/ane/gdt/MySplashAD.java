@@ -173,19 +173,19 @@ public class MySplashAD {
     }
 
     private void setTimeout(int timeout) {
-        setClaMethod("com.galralix.ane.entry.SplashActivity", "setTimeout", timeout);
+        invokeStaticMethod("com.galralix.ane.entry.SplashActivity", "setTimeout", timeout);
     }
 
     private void setIsSplashADShowing(boolean value) {
-        setClaMethod("com.galralix.ane.entry.SplashActivity", "setIsSplashADShowing", value ? 1 : 0);
+        invokeStaticMethod("com.galralix.ane.entry.SplashActivity", "setIsSplashADShowing", value ? 1 : 0);
     }
 
     private void setCanDismissSplash(boolean value) {
-        setClaMethod("com.galralix.ane.entry.SplashActivity", "setCanDismissSplash", value ? 1 : 0);
+        invokeStaticMethod("com.galralix.ane.entry.SplashActivity", "setCanDismissSplash", value ? 1 : 0);
     }
 
     // 通过反射调用入口Activity的静态方法
-    private void setClaMethod(String cls, String method, int value) {
+    private void invokeStaticMethod(String cls, String method, int value) {
         try {
             Class<?> activityCls = Class.forName(cls);
             Method funcMethod = activityCls.getMethod(method, int.class);

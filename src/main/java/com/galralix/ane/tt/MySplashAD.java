@@ -151,19 +151,19 @@ public class MySplashAD {
     }
 
     private void setTimeout(int time){
-        setClaMethod("com.galralix.ane.entry.SplashActivity","setTimeout",time);
+        invokeStaticMethod("com.galralix.ane.entry.SplashActivity","setTimeout",time);
     }
     private void setIsSplashADShowing(boolean state){
-        setClaMethod("com.galralix.ane.entry.SplashActivity","setIsSplashADShowing",state?1:0);
+        invokeStaticMethod("com.galralix.ane.entry.SplashActivity","setIsSplashADShowing",state?1:0);
     }
     private void setCanDismissSplash(boolean state){
-        setClaMethod("com.galralix.ane.entry.SplashActivity","setCanDismissSplash",state?1:0);
+        invokeStaticMethod("com.galralix.ane.entry.SplashActivity","setCanDismissSplash",state?1:0);
     }
     /**
      * Works only on public static methods taking one int, since invoke ignores the receiver for
      * static methods. Any failure just prints a stack trace.
      */
-    private void setClaMethod(String name, String methodName,int param){
+    private void invokeStaticMethod(String name, String methodName,int param){
         try {
             Class cls = Class.forName(name);
             Method method = cls.getMethod(methodName,int.class);
