@@ -28,9 +28,6 @@ import java.util.Map;
  */
 public class CommonExtensionContext extends FREContext {
 
-    public CommonExtensionContext() {
-    }
-
     @Override
     public Map<String, FREFunction> getFunctions() {
         // A fresh map and fresh function objects are built on every call, so handlers share no

@@ -61,10 +61,6 @@ public class TTAdContext extends FREContext {
 	public boolean interstitialLoading = false;
 	public boolean rewardVideoLoading = false;
 	
-	public TTAdContext() {
-		
-	}
-	
 	@Override
 	public void dispose() {
 		// Clears the static reference so dispatchStatusEventAsync stops sending to a disposed

@@ -15,10 +15,6 @@ import com.galralix.ane.common.CommonExtension;
  */
 public class ShowAlertDialogFunction extends BaseFunction {
     
-    public ShowAlertDialogFunction() {
-        super();
-    }
-    
     @Override
     public FREObject call(FREContext freContext, FREObject[] args) {
         super.call(freContext, args);
